@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalleza.videos.trends.hot.movies.AddCenter.AccountRedirectActivity;
 import com.dalleza.videos.trends.hot.movies.R;
 import com.dalleza.videos.trends.hot.movies.adapter.CustomDrawerAdapter;
 import com.dalleza.videos.trends.hot.movies.fragment.HomeMainFragment;
@@ -114,14 +115,14 @@ public class MainActivity extends AppCompatActivity {
         InitViewAction();
 
         // On a fresh launch with extras, only Page == "MyFav" selects a page, by simulating a
-        // click on drawer position 1. Any other extras leave the container empty.
+        // click on drawer position 2, My Favorite. Any other extras leave the container empty.
         if (savedInstanceState == null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle == null) {
                 setFragmentView(0);
             } else {
                 if ("MyFav".equals(bundle.getString("Page"))) {
-                    mDrawerList.performItemClick(mDrawerList, 1, mDrawerList.getItemIdAtPosition(1));
+                    mDrawerList.performItemClick(mDrawerList, 2, mDrawerList.getItemIdAtPosition(2));
                 }
             }
         } else {

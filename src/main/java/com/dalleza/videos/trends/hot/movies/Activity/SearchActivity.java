@@ -135,6 +135,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         handler = new Handler();
         sharedPrefsManager = new SharedPrefsManager();
+        dbAdapter = new DBAdapter(this);
 
         rv_video = (RecyclerView) findViewById(R.id.rv_video);
         btn_retry = (Button) findViewById(R.id.btn_retry);
@@ -505,9 +506,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     } else {
                         Log.e("TAG", "else =>");
-                        // getString throws when the key is missing. A response without
-                        // nextPageToken goes to the catch, and none of its items are added.
-                        next_page = jsonObject.getString("nextPageToken");
+                        // nextPageToken is absent on the last page; next_page then keeps its
+                        // earlier value.
+                        if (jsonObject.has("nextPageToken")) {
+                            next_page = jsonObject.getString("nextPageToken");
+                        }
 
                         // prevPageToken is absent on the first page. In that case previous_page
                         // keeps the token from the last response that had one.

@@ -323,10 +323,11 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                         // Single quotes are stripped from the whole body before parsing, so titles
                         // and descriptions lose their apostrophes too.
                         JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
-                        // A response without nextPageToken throws here into the empty catch below,
-                        // so none of its items are added and both tokens keep their earlier
-                        // values.
-                        next_page = jsonObject.getString("nextPageToken");
+                        // nextPageToken is absent on the last page; next_page then keeps its
+                        // earlier value.
+                        if (jsonObject.has("nextPageToken")) {
+                            next_page = jsonObject.getString("nextPageToken");
+                        }
                         if (jsonObject.has("prevPageToken")) {
                             // prevPageToken is optional; when it is absent, previous_page keeps
                             // whatever an earlier response set, starting from the empty string.

@@ -201,9 +201,8 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
                             sendIntent.setPackage("com.facebook.katana");
-                            // The shared text comes from the Share fields, which are common to all
-                            // rows, so every row's button sends the same text.
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, Share.VIDEO_LINK_SHARE + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                            // The shared text starts with this row's own video link.
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                             sendIntent.setType("text/plain");
                             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             context.startActivity(sendIntent);
@@ -229,7 +228,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // NEW_TASK lets the activity start even when context is not an
                             // Activity.
                             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            share.putExtra(Intent.EXTRA_TEXT, Share.VIDEO_LINK_SHARE + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                            share.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                             context.startActivity(share);
 
                         } else {
@@ -243,7 +242,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Intent intent = new Intent(Intent.ACTION_SENDTO);
                         intent.setData(Uri.parse("mailto:")); // only email apps should handle this
                         intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-                        intent.putExtra(Intent.EXTRA_TEXT, Share.VIDEO_LINK_SHARE + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                        intent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                         // The chooser lists only handlers of the mailto: intent. If none exist, a
                         // toast is shown instead.
                         try {
@@ -261,7 +260,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                             whatsappIntent.setType("text/plain");
                             whatsappIntent.setPackage("com.whatsapp");
-                            whatsappIntent.putExtra(Intent.EXTRA_TEXT, Share.VIDEO_LINK_SHARE + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                            whatsappIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                             // The package can be installed yet have no activity for a text/plain
                             // send, so the start is still guarded.
                             try {
@@ -280,7 +279,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Intent wtsAppIntent = new Intent(Intent.ACTION_SEND);
                         wtsAppIntent.putExtra(Intent.EXTRA_SUBJECT,  context.getResources().getString(R.string.app_name));
                         wtsAppIntent.setType("image/jpeg");
-                        wtsAppIntent.putExtra(Intent.EXTRA_TEXT, Share.VIDEO_LINK_SHARE + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                        wtsAppIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                         // No target package is set, so the chooser offers every app that accepts
                         // image/jpeg sends.
                         context.startActivity(Intent.createChooser(wtsAppIntent, "Share Image"));

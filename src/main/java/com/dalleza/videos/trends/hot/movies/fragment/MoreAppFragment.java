@@ -106,7 +106,7 @@ public class MoreAppFragment extends Fragment {
 
             try {
                 if (Share.moreAppFragment_response == "") {
-                    String temp = "http://admin.example/art_work/api/moreApp/19".replaceAll(" ", "%20");
+                    String temp = Url.MORE_APPS.replaceAll(" ", "%20");
                     URL sourceUrl = new URL(temp);
                     Share.moreAppFragment_response = Webservice.GET(sourceUrl);
                     Log.e("TAG", "response :" + Share.moreAppFragment_response);

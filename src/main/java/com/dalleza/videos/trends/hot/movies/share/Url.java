@@ -1,0 +1,27 @@
+package com.dalleza.videos.trends.hot.movies.share;
+
+/**
+ * Addresses of the admin server and of the YouTube Data API search. The system property
+ * "videos.server" points both at another host, such as the stand-in server of stubs/.
+ */
+public class Url {
+    private static final String SERVER = System.getProperty("videos.server");
+    private static final String ADMIN = SERVER == null ? "http://admin.example" : SERVER;
+    private static final String YOUTUBE = SERVER == null ? "https://www.googleapis.com/youtube/v3" : SERVER + "/youtube/v3";
+
+    public static final String MORE_APPS = ADMIN + "/art_work/api/moreApp/19";
+    public static final String APP_JSON_LINK = ADMIN + "/art_work/api/category/19";
+    // MoreAppFragment points this at the chosen app's categories; Share.app_details() puts it back.
+    public static String JSON_LINK = APP_JSON_LINK;
+
+    // First page: YOUTUBE_API + query + YOUTUBE_API1 + key + YOUTUBE_API2 + order.
+    public static final String YOUTUBE_API = YOUTUBE + "/search?part=snippet&type=video&maxResults=10&q=";
+    public static final String YOUTUBE_API1 = "&key=";
+    public static final String YOUTUBE_API2 = "&order=";
+
+    // Other pages: the same parts, then YOUTUBE_API_NEXT_PAGE2 + page token.
+    public static final String YOUTUBE_API_NEXT_PAGE = YOUTUBE_API;
+    public static final String YOUTUBE_API_NEXT_PAGE1 = YOUTUBE_API1;
+    public static final String YOUTUBE_API_NEXT_PAGE1_1 = YOUTUBE_API2;
+    public static final String YOUTUBE_API_NEXT_PAGE2 = "&pageToken=";
+}
