@@ -210,5 +210,7 @@ public class FavouritesTest {
         favourites(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_share_image).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://www.youtube.com/watch?v=id2\n"));
+        // Only text is sent, so the type says text.
+        assertEquals("text/plain", send.getType());
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -128,6 +129,11 @@ public class MainActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)
                 .contains("https://play.google.com/store/apps/details?id=" + PKG));
         assertTrue(shown(activity) instanceof HomeMainFragment);
+
+        // No app opens the rate link: the screen stays and says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(activity, 3);
+        assertEquals("No app can open the store page", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

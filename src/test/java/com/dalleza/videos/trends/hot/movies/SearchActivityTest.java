@@ -78,6 +78,13 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void queryIsSentAsTypedEvenWithAnAmpersand() {
+        RecyclerView rv = searchByKeyboard("cats & dogs");
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Cats & Dogs Share One Sofa", title(rv, 0));
+    }
+
+    @Test
     public void noMatchSaysSo() {
         searchByKeyboard("submarine opera");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_msg).getVisibility());
@@ -87,9 +94,11 @@ public class SearchActivityTest {
 
     @Test
     public void pagesThroughToTheLastPageAndBack() {
-        searchByKeyboard("funny cats");
+        RecyclerView rv = searchByKeyboard("funny cats");
         activity.findViewById(R.id.btn_next).performClick();
-        RecyclerView rv = rows(activity);
+        // The next page reaches the shown list only on the main thread, when it is shown.
+        assertEquals(0, rv.getAdapter().getItemCount());
+        rv = rows(activity);
         assertEquals("Page : 02", text(activity, R.id.tv_page));
         String secondPageFirst = title(rv, 0);
         assertNotEquals("Funny Cats Knocking Things Off Tables", secondPageFirst);

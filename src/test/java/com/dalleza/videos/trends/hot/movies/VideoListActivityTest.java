@@ -60,6 +60,8 @@ public class VideoListActivityTest {
         assertEquals("Page : 01", text(activity, R.id.tv_page));
 
         activity.findViewById(R.id.btn_next).performClick();
+        // The next page reaches the shown list only on the main thread, when it is shown.
+        assertEquals(0, rv.getAdapter().getItemCount());
         rv = rows(activity);
         assertEquals("Page : 02", text(activity, R.id.tv_page1));
         assertEquals(10, rv.getAdapter().getItemCount());

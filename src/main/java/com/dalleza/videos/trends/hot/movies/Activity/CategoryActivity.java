@@ -172,7 +172,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject sourceitem = new JSONObject(response.toString());
 
                     // A missing "key" or "data" field throws before any row is built, so the lists
-                    // stay empty.
+                    // stay empty and the catch below has the retry button shown.
                     Log.e("TAG", "Key = >" + sourceitem.getString("key"));
                     Share.API_KEY = sourceitem.getString("key");
 
@@ -223,6 +223,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                 } catch (JSONException e) {
+                    response = "";
                 }
 
             } catch (Exception e1) {

@@ -2,6 +2,7 @@ package com.dalleza.videos.trends.hot.movies.Activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -169,7 +170,9 @@ public class MainActivity extends AppCompatActivity {
             abSzAttr = new int[] { R.attr.actionBarSize };
         }
 
-        obtainStyledAttributes( abSzAttr ).getDimensionPixelSize( 0, -1 );
+        TypedArray abSz = obtainStyledAttributes( abSzAttr );
+        abSz.getDimensionPixelSize( 0, -1 );
+        abSz.recycle();
 
         // Resets the selection that DrawerItemClickListener updates on each tap.
         Share.SELECTED = 0;
@@ -236,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( Share.SHARE_LINK ) ) );
                     } catch ( ActivityNotFoundException e ) {
-                        startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( Share.SHARE_LINK ) ) );
+                        Toast.makeText( this, "No app can open the store page", Toast.LENGTH_SHORT ).show();
                     }
                     return;
                 }

@@ -3,6 +3,7 @@ package com.dalleza.videos.trends.hot.movies.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (NetworkManager.isInternetConnected(SearchActivity.this)) {
 
-                            // The background task appends to list, so it must be emptied before a
+                            // The load task appends to list, so it must be emptied before a
                             // new query or the old results would stay at the top.
                             list.clear();
 
@@ -219,9 +220,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             tv_page.setText("Page : 0" + (Share.PAGE1));
                             tv_page1.setText("Page : 0" + (Share.PAGE1));
                             Log.e("TAG", "url =>" + Url.YOUTUBE_API + et_searchable.getText().toString() + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
-                            // The query text is placed in the URL as typed, and filter is appended
+                            // The query text is percent-encoded into the URL, and filter is appended
                             // after Url.YOUTUBE_API2.
-                            Share.API = Url.YOUTUBE_API + et_searchable.getText().toString() + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                            Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
                             new Load_Api_Data().execute();
 
                         } else {
@@ -262,7 +263,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             list.clear();
 
-            if (NetworkManager.isInternetConnected(SearchActivity.this)) {
+            if (et_searchable.getText().toString().equals("")) {
+                Toast.makeText(this, "Enter text first", Toast.LENGTH_SHORT).show();
+            } else if (NetworkManager.isInternetConnected(SearchActivity.this)) {
 
                 btn_retry.setVisibility(View.GONE);
                 rv_video.setVisibility(View.VISIBLE);
@@ -275,7 +278,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 tv_page.setText("Page : 0" + (Share.PAGE1));
                 tv_page1.setText("Page : 0" + (Share.PAGE1));
 
-                Share.API = Url.YOUTUBE_API + et_searchable.getText().toString() + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
                 new Load_Api_Data().execute();
 
             } else {
@@ -302,7 +305,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    Share.API = Url.YOUTUBE_API + et_searchable.getText().toString() + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
                     new Load_Api_Data().execute();
 
                 } else {
@@ -333,7 +336,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     Share.PAGE1++;
                     // next_page is the token from the last parsed response. Before any response it
                     // is the empty string.
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + et_searchable.getText().toString() + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
                     new Load_Api_Data().execute();
 
                     // Pages below 10 get a leading zero: 9 reads "Page : 09" and 10 reads "Page
@@ -370,7 +373,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Share.PAGE1--;
                     // previous_page is the prevPageToken from the last response that carried one.
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + et_searchable.getText().toString() + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {
@@ -400,7 +403,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_bottom_view.setVisibility(View.GONE);
 
                     Share.PAGE1++;
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + et_searchable.getText().toString() + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {
@@ -431,7 +434,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_bottom_view.setVisibility(View.GONE);
 
                     Share.PAGE1--;
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + et_searchable.getText().toString() + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {
@@ -468,6 +471,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private class Load_Api_Data extends AsyncTask<String, String, String> {
 
         String response;
+        // The videos of this page, collected off the main thread.
+        List<Object> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -485,8 +490,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // The URL is read from the static Share.API, so callers must assign it before
                 // execute().
                 String temp = Share.API;
-                // Only spaces are escaped. "funny cats" becomes "funny%20cats", and every other
-                // character in the query goes into the URL unchanged.
+                // The callers percent-encode the query; here only spaces left in the rest of the
+                // URL are escaped.
                 temp = temp.replaceAll(" ", "%20");
                 URL sourceUrl = new URL(temp);
 
@@ -506,11 +511,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     } else {
                         Log.e("TAG", "else =>");
-                        // nextPageToken is absent on the last page; next_page then keeps its
-                        // earlier value.
-                        if (jsonObject.has("nextPageToken")) {
-                            next_page = jsonObject.getString("nextPageToken");
-                        }
+                        // nextPageToken is absent on the last page; next_page is then empty and
+                        // onPostExecute disables the next buttons.
+                        next_page = jsonObject.optString("nextPageToken");
 
                         // prevPageToken is absent on the first page. In that case previous_page
                         // keeps the token from the last response that had one.
@@ -539,7 +542,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             String url = jsonObject4.getString("url");
 
                             youtube_model = new Youtube_Model(url, title, video_id, video_link, description);
-                            list.add(youtube_model);
+                            page.add(youtube_model);
                         }
                     }
 
@@ -560,6 +563,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
+            list.addAll(page);
 
             if (response.equals("")) {
 
@@ -570,7 +574,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // JSON Parsing of data
                 try {
                     // The body is parsed a second time here, only to decide what to show; the list
-                    // was already filled in doInBackground.
+                    // was already filled from the page that doInBackground parsed.
                     JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
 
                     JSONObject total_page = jsonObject.getJSONObject("pageInfo");
@@ -590,6 +594,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         ll_top_view.setVisibility(View.VISIBLE);
                         ll_bottom_view.setVisibility(View.VISIBLE);
+                        btn_next.setEnabled(!next_page.equals(""));
+                        btn_next1.setEnabled(!next_page.equals(""));
                         ll_scrollview.setVisibility(View.VISIBLE);
                         nv_view.setVisibility(View.VISIBLE);
 
@@ -675,6 +681,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 cb_fav.setChecked(false);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }

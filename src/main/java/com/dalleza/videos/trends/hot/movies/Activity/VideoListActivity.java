@@ -191,6 +191,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         if (v == btn_retry) {
             if (NetworkManager.isInternetConnected(this)) {
                 list.clear();
+                Share.PAGE = 1;
+                tv_page.setText("Page : 0" + Share.PAGE);
+                tv_page1.setText("Page : 0" + Share.PAGE);
                 nv_view.setVisibility(View.GONE);
                 btn_retry.setVisibility(View.GONE);
                 rv_video.setVisibility(View.VISIBLE);
@@ -297,6 +300,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
     private class Load_Api_Data extends AsyncTask<String, String, String> {
         String response;
+        // The videos of this page, collected off the main thread.
+        List<Object> page = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -323,11 +328,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                         // Single quotes are stripped from the whole body before parsing, so titles
                         // and descriptions lose their apostrophes too.
                         JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
-                        // nextPageToken is absent on the last page; next_page then keeps its
-                        // earlier value.
-                        if (jsonObject.has("nextPageToken")) {
-                            next_page = jsonObject.getString("nextPageToken");
-                        }
+                        // nextPageToken is absent on the last page; next_page is then empty and
+                        // onPostExecute disables the next buttons.
+                        next_page = jsonObject.optString("nextPageToken");
                         if (jsonObject.has("prevPageToken")) {
                             // prevPageToken is optional; when it is absent, previous_page keeps
                             // whatever an earlier response set, starting from the empty string.
@@ -347,9 +350,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                             String url1 = jsonObject4.getString("url");// Get url of thumbnail url
 
                             youtube_model = new Youtube_Model(url1, title, video_id, video_link, description);  // add data in model class
-                            // Results are appended to the shared list. Every caller clears it
-                            // before starting a load, so a page shows only its own videos.
-                            list.add(youtube_model);
+                            // onPostExecute appends the page to the shared list. Every caller
+                            // clears it before starting a load, so a page shows only its own videos.
+                            page.add(youtube_model);
 
                         }
                     } catch (JSONException e) {
@@ -369,6 +372,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
+            list.addAll(page);
             // Only a null or empty body shows the retry button. A body that failed to parse still
             // shows the list, possibly empty.
             if (response == null || response.equals("")) {
@@ -376,6 +380,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             } else {
                 ll_top_view.setVisibility(View.VISIBLE);
                 ll_bottom_view.setVisibility(View.VISIBLE);
+                btn_next.setEnabled(!next_page.equals(""));
+                btn_next1.setEnabled(!next_page.equals(""));
                 rv_video.setVisibility(View.VISIBLE);
                 nv_view.setVisibility(View.VISIBLE);
                 // A new adapter is built on each load, over the same list instance.
@@ -629,6 +635,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             } else {
                 cb_fav.setChecked(false);
             }
+            cursor.close();
         } catch (Exception e) {
 
         }

@@ -102,6 +102,7 @@ public class FontUtils
     	    {
     	        bos.write(bytes, 0, read);
     	    }
+    	    bos.flush();
     	    tp = Typeface.createFromFile(tmppath);
     	    // The file is removed only after a successful load. If an exception is thrown before
     	    // this line, the file stays in the cache.

@@ -278,10 +278,10 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View v) {
                         Intent wtsAppIntent = new Intent(Intent.ACTION_SEND);
                         wtsAppIntent.putExtra(Intent.EXTRA_SUBJECT,  context.getResources().getString(R.string.app_name));
-                        wtsAppIntent.setType("image/jpeg");
+                        wtsAppIntent.setType("text/plain");
                         wtsAppIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                         // No target package is set, so the chooser offers every app that accepts
-                        // image/jpeg sends.
+                        // text/plain sends.
                         context.startActivity(Intent.createChooser(wtsAppIntent, "Share Image"));
                     }
                 });
@@ -410,6 +410,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 iv_like.setVisibility(View.GONE);
                 iv_unlike.setVisibility(View.VISIBLE);
             }
+            beanStores.close();
         } catch (Exception e) {
         }
     }

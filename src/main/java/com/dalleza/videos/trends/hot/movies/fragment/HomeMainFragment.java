@@ -192,6 +192,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 } catch (JSONException e) {
+                    // A malformed answer is not kept: onPostExecute shows retry, which asks again.
+                    Share.homeMainFragment_response = "";
                 }
             } catch (Exception e) {
             }

@@ -229,6 +229,9 @@ public class MoreAppFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // An empty answer (the server could not be reached) shows retry, which asks again.
+                sv_data.setVisibility(View.GONE);
+                btn_retry.setVisibility(View.VISIBLE);
             }
 
         }
