@@ -72,11 +72,11 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         activity = this;
 
-        rv_category = (RecyclerView) findViewById(R.id.rv_category);
-        btn_retry = (Button) findViewById(R.id.btn_retry);
-        img_back = (ImageView)findViewById(R.id.img_back);
-        iv_search_category = (ImageView)findViewById(R.id.iv_search_category);
-        tv_video_category = (TextView)findViewById(R.id.tv_video_category);
+        rv_category = findViewById(R.id.rv_category);
+        btn_retry = findViewById(R.id.btn_retry);
+        img_back = findViewById(R.id.img_back);
+        iv_search_category = findViewById(R.id.iv_search_category);
+        tv_video_category = findViewById(R.id.tv_video_category);
 
         btn_retry.setOnClickListener(this);
         img_back.setOnClickListener(this);
@@ -401,7 +401,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     // Expects an ad view at each slot laid out by addNativeExpressAds with the
                     // same start and step.
                     final NativeExpressAdView adView = (NativeExpressAdView) list_object.get(i);
-                    cardView = (CardView) findViewById(R.id.ad_card_view);
+                    cardView = findViewById(R.id.ad_card_view);
                     try {
                         final int adWidth
                                 = cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight();

@@ -27,14 +27,14 @@ public class HomePageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_page);
-        LinearLayout ll_app_center = (LinearLayout) findViewById(R.id.ll_app_center);
+        LinearLayout ll_app_center = findViewById(R.id.ll_app_center);
 
         ArrayList<JSONObject> apps = new ArrayList<>(Share.al_app_center_home_data);
         apps.addAll(Share.al_app_center_data);
         for (JSONObject app : apps) {
             final String package_name = app.optString("package_name");
             View view_layout = getLayoutInflater().inflate(R.layout.more_app_rowview, ll_app_center, false);
-            ImageView app_image = (ImageView) view_layout.findViewById(R.id.app_image);
+            ImageView app_image = view_layout.findViewById(R.id.app_image);
             ((TextView) view_layout.findViewById(R.id.app_name)).setText(app.optString("name"));
             ((TextView) view_layout.findViewById(R.id.tv_decription)).setText(app.optString("short_description"));
             Picasso.with(this).load(app.optString("icon")).placeholder(R.drawable.progress_animation).into(app_image);

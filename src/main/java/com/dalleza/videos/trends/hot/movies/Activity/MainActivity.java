@@ -76,11 +76,11 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        ll_Main = (LinearLayout) findViewById(R.id.ll_Main);
-        img_delete = (ImageView) findViewById(R.id.img_delete);
-        mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
+        drawerLayout = findViewById(R.id.drawer);
+        ll_Main = findViewById(R.id.ll_Main);
+        img_delete = findViewById(R.id.img_delete);
+        mDrawerList = findViewById(R.id.left_drawer);
+        iv_search = findViewById(R.id.iv_search);
         // These three fragments are built once and reused on every drawer click. MainFragment is
         // created fresh each time instead.
         homeMainFragment = new HomeMainFragment();
@@ -89,10 +89,10 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tv_title = (TextView) toolbar.findViewById(R.id.tv_title);
-        img_more_app = (ImageView) toolbar.findViewById(R.id.img_more_app);
+        tv_title = toolbar.findViewById(R.id.tv_title);
+        img_more_app = toolbar.findViewById(R.id.img_more_app);
         img_more_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -129,7 +129,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("");
@@ -138,29 +138,29 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         sharedPrefsManager = new SharedPrefsManager();
         dbAdapter = new DBAdapter(this);
 
-        rv_video = (RecyclerView) findViewById(R.id.rv_video);
-        btn_retry = (Button) findViewById(R.id.btn_retry);
-        et_searchable = (EditText) findViewById(R.id.et_searchable);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        rv_video = findViewById(R.id.rv_video);
+        btn_retry = findViewById(R.id.btn_retry);
+        et_searchable = findViewById(R.id.et_searchable);
+        iv_back = findViewById(R.id.iv_back);
+        btn_cancel = findViewById(R.id.btn_cancel);
 
-        btn_search = (Button) findViewById(R.id.btn_search);
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        text_msg = (TextView) findViewById(R.id.text_msg);
+        btn_search = findViewById(R.id.btn_search);
+        iv_search = findViewById(R.id.iv_search);
+        text_msg = findViewById(R.id.text_msg);
 
-        btn_next = (LinearLayout) findViewById(R.id.btn_next);
-        btn_previous = (LinearLayout) findViewById(R.id.btn_previous);
+        btn_next = findViewById(R.id.btn_next);
+        btn_previous = findViewById(R.id.btn_previous);
 
-        btn_next1 = (LinearLayout) findViewById(R.id.btn_next1);
-        btn_previous1 = (LinearLayout) findViewById(R.id.btn_previous1);
+        btn_next1 = findViewById(R.id.btn_next1);
+        btn_previous1 = findViewById(R.id.btn_previous1);
 
-        ll_top_view = (LinearLayout) findViewById(R.id.ll_top_view);
-        ll_bottom_view = (LinearLayout) findViewById(R.id.ll_bottom_view);
+        ll_top_view = findViewById(R.id.ll_top_view);
+        ll_bottom_view = findViewById(R.id.ll_bottom_view);
 
-        tv_page = (TextView) findViewById(R.id.tv_page);
-        tv_page1 = (TextView) findViewById(R.id.tv_page1);
-        ll_scrollview = (LinearLayout) findViewById(R.id.ll_scrollview);
-        nv_view = (NestedScrollView) findViewById(R.id.nv_view);
+        tv_page = findViewById(R.id.tv_page);
+        tv_page1 = findViewById(R.id.tv_page1);
+        ll_scrollview = findViewById(R.id.ll_scrollview);
+        nv_view = findViewById(R.id.nv_view);
 
         Share.PAGE1 = 1;
         tv_page.setText("Page : 0" + Share.PAGE);
@@ -723,7 +723,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     final NativeExpressAdView adView =
                             (NativeExpressAdView) list.get(i);
 
-                    cardView = (CardView) findViewById(R.id.ad_card_view);
+                    cardView = findViewById(R.id.ad_card_view);
 
                     // The AdSize can be any valid ad size or sizes used in an ad unit.
                     try {
@@ -820,7 +820,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             for (int i = startIndex; i <= endIndex; i++) {
                 try {
                     RecyclerView.ViewHolder holder = rv_video.findViewHolderForAdapterPosition(i);
-                    checkBox = (CheckBox) holder.itemView.findViewById(R.id.cb_fav_row);
+                    checkBox = holder.itemView.findViewById(R.id.cb_fav_row);
                     // Every visible row is compared against the same Share.VIDEO_NAME.
                     check_Fav(checkBox, Share.VIDEO_NAME);
                 } catch (NullPointerException e) {

@@ -99,30 +99,30 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
         sharedPrefsManager = new SharedPrefsManager();
         dbAdapter = new DBAdapter(this);
-        rv_video = (RecyclerView) findViewById(R.id.rv_video);
-        btn_retry = (Button) findViewById(R.id.btn_retry);
-        tv_video_categgory = (TextView) findViewById(R.id.tv_video_category);
+        rv_video = findViewById(R.id.rv_video);
+        btn_retry = findViewById(R.id.btn_retry);
+        tv_video_categgory = findViewById(R.id.tv_video_category);
 
-        iv_search = (ImageView) findViewById(R.id.iv_search);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        iv_search = findViewById(R.id.iv_search);
+        img_back = findViewById(R.id.img_back);
 
-        btn_next = (LinearLayout) findViewById(R.id.btn_next);
-        btn_previous = (LinearLayout) findViewById(R.id.btn_previous);
-        btn_next1 = (LinearLayout) findViewById(R.id.btn_next1);
-        btn_previous1 = (LinearLayout) findViewById(R.id.btn_previous1);
+        btn_next = findViewById(R.id.btn_next);
+        btn_previous = findViewById(R.id.btn_previous);
+        btn_next1 = findViewById(R.id.btn_next1);
+        btn_previous1 = findViewById(R.id.btn_previous1);
 
-        ll_top_view = (LinearLayout) findViewById(R.id.ll_top_view);
-        ll_bottom_view = (LinearLayout) findViewById(R.id.ll_bottom_view);
+        ll_top_view = findViewById(R.id.ll_top_view);
+        ll_bottom_view = findViewById(R.id.ll_bottom_view);
 
-        tv_page = (TextView) findViewById(R.id.tv_page);
-        tv_page1 = (TextView) findViewById(R.id.tv_page1);
-        nv_view = (NestedScrollView) findViewById(R.id.nv_view);
+        tv_page = findViewById(R.id.tv_page);
+        tv_page1 = findViewById(R.id.tv_page1);
+        nv_view = findViewById(R.id.nv_view);
 
         // Share.PAGE is static, so it is reset here for each new list.
         Share.PAGE = 1;
@@ -604,7 +604,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 try {
                     RecyclerView.ViewHolder holder = rv_video.findViewHolderForAdapterPosition(i);
-                    checkBox = (CheckBox) holder.itemView.findViewById(R.id.cb_fav_row);
+                    checkBox = holder.itemView.findViewById(R.id.cb_fav_row);
                     check_Fav(checkBox, Share.VIDEO_NAME);
                 } catch (NullPointerException e) {
 
@@ -677,7 +677,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     final NativeExpressAdView adView = (NativeExpressAdView) list.get(i);
                     // findViewById returns the first ad_card_view in the activity, or null when
                     // none is bound yet. The null case is caught and that ad stays unsized.
-                    cardView = (CardView) findViewById(R.id.ad_card_view);
+                    cardView = findViewById(R.id.ad_card_view);
                     try{
                         final int adWidth = cardView.getWidth() - cardView.getPaddingLeft() - cardView.getPaddingRight();
                         // AdSize takes dp, so pixels are divided by density. A 1080 px card with

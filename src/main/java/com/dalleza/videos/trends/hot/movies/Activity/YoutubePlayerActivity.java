@@ -9,7 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalleza.videos.trends.hot.movies.Database.DBAdapter;
@@ -32,7 +31,7 @@ public class YoutubePlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_youtube_player);
         dbAdapter = new DBAdapter(this);
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
@@ -41,7 +40,7 @@ public class YoutubePlayerActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(Share.VIDEO_NAME);
         ((TextView) findViewById(R.id.tv_description)).setText(Share.DESCRIPTION);
 
-        cb_fav = (CheckBox) findViewById(R.id.cb_fav);
+        cb_fav = findViewById(R.id.cb_fav);
         Cursor cursor = dbAdapter.getSingleFavData(Share.VIDEO_NAME);
         cb_fav.setChecked(cursor.moveToFirst());
         cursor.close();
@@ -58,7 +57,7 @@ public class YoutubePlayerActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.iv_share)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -68,7 +67,7 @@ public class YoutubePlayerActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -152,9 +152,9 @@ public static void setExitDialog(final Activity activity)
     dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
     
     
-    TextView tv_rate = (TextView) dialog.findViewById(R.id.tv_rate);
-    TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-    TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
+    TextView tv_rate = dialog.findViewById(R.id.tv_rate);
+    TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+    TextView tv_no = dialog.findViewById(R.id.tv_no);
 
     
     

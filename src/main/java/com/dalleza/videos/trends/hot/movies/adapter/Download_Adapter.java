@@ -45,7 +45,7 @@ public class Download_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		NativeExpressAdViewHolder(View view) 
 		{
 			super(view);
-			this.cardView = (CardView) view.findViewById(R.id.ad_card_view);		
+			this.cardView = view.findViewById(R.id.ad_card_view);		
 		}
     }
 	
@@ -62,11 +62,11 @@ public class Download_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		{
 			super(view);
 			
-			category_image = (ImageView) view.findViewById(R.id.iv_category_image);
-			tv_category_name = (TextView) view.findViewById(R.id.tv_category_name);
-			category_image1 = (ImageView) view.findViewById(R.id.iv_category_image1);
-			tv_category_name1 = (TextView) view.findViewById(R.id.tv_category_name1);
-			rv_right = (RelativeLayout) view.findViewById(R.id.rv_right);
+			category_image = view.findViewById(R.id.iv_category_image);
+			tv_category_name = view.findViewById(R.id.tv_category_name);
+			category_image1 = view.findViewById(R.id.iv_category_image1);
+			tv_category_name1 = view.findViewById(R.id.tv_category_name1);
+			rv_right = view.findViewById(R.id.rv_right);
 		
 		} 
 	}

@@ -331,18 +331,18 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_row_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            iv_row_img1 = (ImageView) itemView.findViewById(R.id.iv_row_img1);
-            ll_pager_indicator = (LinearLayout) itemView.findViewById(R.id.ll_pager_indicator);
-            iv_facebook_share = (ImageView) itemView.findViewById(R.id.iv_facebook_share);
-            iv_instagram_share = (ImageView) itemView.findViewById(R.id.iv_instagram_share);
-            iv_email_share = (ImageView) itemView.findViewById(R.id.iv_email_share);
-            iv_whatsup_share = (ImageView) itemView.findViewById(R.id.iv_whatsup_share);
-            iv_share_image = (ImageView) itemView.findViewById(R.id.iv_share_image);
-            iv_unlike = (ImageView) itemView.findViewById(R.id.iv_unlike);
-            iv_like = (ImageView) itemView.findViewById(R.id.iv_like);
+            iv_image = itemView.findViewById(R.id.iv_row_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            iv_row_img1 = itemView.findViewById(R.id.iv_row_img1);
+            ll_pager_indicator = itemView.findViewById(R.id.ll_pager_indicator);
+            iv_facebook_share = itemView.findViewById(R.id.iv_facebook_share);
+            iv_instagram_share = itemView.findViewById(R.id.iv_instagram_share);
+            iv_email_share = itemView.findViewById(R.id.iv_email_share);
+            iv_whatsup_share = itemView.findViewById(R.id.iv_whatsup_share);
+            iv_share_image = itemView.findViewById(R.id.iv_share_image);
+            iv_unlike = itemView.findViewById(R.id.iv_unlike);
+            iv_like = itemView.findViewById(R.id.iv_like);
 
         }
     }

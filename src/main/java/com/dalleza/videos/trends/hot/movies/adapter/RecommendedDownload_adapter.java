@@ -142,10 +142,10 @@ public class RecommendedDownload_adapter extends RecyclerView.Adapter<RecyclerVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_row_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_channel_data = (TextView) itemView.findViewById(R.id.tv_channel_data);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            iv_image = itemView.findViewById(R.id.iv_row_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_channel_data = itemView.findViewById(R.id.tv_channel_data);
+            progressBar = itemView.findViewById(R.id.progressBar);
 
 
         }

@@ -91,9 +91,9 @@ public class Youtube_Adapter extends RecyclerView.Adapter<Youtube_Adapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_row_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            cb_fav_row = (CheckBox) itemView.findViewById(R.id.cb_fav_row);
+            iv_image = itemView.findViewById(R.id.iv_row_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            cb_fav_row = itemView.findViewById(R.id.cb_fav_row);
         }
     }
 }

@@ -73,9 +73,9 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         //Loaded FirebaseAnalytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
-        rv_category = (RecyclerView) view.findViewById(R.id.rv_category);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+        rv_category = view.findViewById(R.id.rv_category);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        scrollView = view.findViewById(R.id.scroll_view);
 
         //Retry click listener
         btn_retry.setOnClickListener(this);

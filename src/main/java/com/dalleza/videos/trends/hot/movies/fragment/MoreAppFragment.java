@@ -52,9 +52,9 @@ public class MoreAppFragment extends Fragment {
         //Loaded FirebaseAnalytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
-        sv_data = (ScrollView) view.findViewById(R.id.sv_data);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        ll_app_view = (LinearLayout) view.findViewById(R.id.ll_app_view);
+        sv_data = view.findViewById(R.id.sv_data);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        ll_app_view = view.findViewById(R.id.ll_app_view);
 
         ((MainActivity) getActivity()).img_delete.setVisibility(View.GONE);
         ((MainActivity) getActivity()).img_more_app.setVisibility(View.GONE);
@@ -145,9 +145,9 @@ public class MoreAppFragment extends Fragment {
 
                     final View view_layout = getActivity().getLayoutInflater().inflate(R.layout.more_app_rowview, null);
 
-                    final ImageView app_image = (ImageView) view_layout.findViewById(R.id.app_image);
-                    final TextView app_name = (TextView) view_layout.findViewById(R.id.app_name);
-                    final TextView app_des = (TextView) view_layout.findViewById(R.id.tv_decription);
+                    final ImageView app_image = view_layout.findViewById(R.id.app_image);
+                    final TextView app_name = view_layout.findViewById(R.id.app_name);
+                    final TextView app_des = view_layout.findViewById(R.id.tv_decription);
                     app_image.getLayoutParams().height = (int) ((0.18) * (Share.screenWidth));
                     app_image.getLayoutParams().width = (int) ((0.18) * (Share.screenWidth));
                     view_layout.setId(i);

@@ -37,7 +37,7 @@ public class MyFavoriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_favorite, container, false);
         dbAdapter = new DBAdapter(getActivity());
-        rv_favourite = (RecyclerView) view.findViewById(R.id.rv_favourite);
+        rv_favourite = view.findViewById(R.id.rv_favourite);
         rv_favourite.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         final MainActivity mainActivity = (MainActivity) getActivity();
