@@ -219,10 +219,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             Share.PAGE1 = 1;
                             tv_page.setText("Page : 0" + (Share.PAGE1));
                             tv_page1.setText("Page : 0" + (Share.PAGE1));
-                            Log.e("TAG", "url =>" + Url.YOUTUBE_API + et_searchable.getText().toString() + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
+                            Log.e("TAG", "url =>" + Url.YOUTUBE_API + et_searchable.getText().toString() + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
                             // The query text is percent-encoded into the URL, and filter is appended
-                            // after Url.YOUTUBE_API2.
-                            Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                            // after Url.ORDER_PARAM.
+                            Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                             new Load_Api_Data().execute();
 
                         } else {
@@ -278,7 +278,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 tv_page.setText("Page : 0" + (Share.PAGE1));
                 tv_page1.setText("Page : 0" + (Share.PAGE1));
 
-                Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                 new Load_Api_Data().execute();
 
             } else {
@@ -305,7 +305,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                     new Load_Api_Data().execute();
 
                 } else {
@@ -336,7 +336,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     Share.PAGE1++;
                     // next_page is the token from the last parsed response. Before any response it
                     // is the empty string.
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
                     new Load_Api_Data().execute();
 
                     // Pages below 10 get a leading zero: 9 reads "Page : 09" and 10 reads "Page
@@ -373,7 +373,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     Share.PAGE1--;
                     // previous_page is the prevPageToken from the last response that carried one.
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {
@@ -403,7 +403,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_bottom_view.setVisibility(View.GONE);
 
                     Share.PAGE1++;
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {
@@ -434,7 +434,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_bottom_view.setVisibility(View.GONE);
 
                     Share.PAGE1--;
-                    Share.API = Url.YOUTUBE_API_NEXT_PAGE + Uri.encode(et_searchable.getText().toString()) + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                    Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                     new Load_Api_Data().execute();
 
                     if (Share.PAGE1 < 10) {

@@ -174,9 +174,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             // There is no earlier page on page 1; the next buttons re-enable these.
             btn_previous.setEnabled(false);
             btn_previous1.setEnabled(false);
-            // The first-page URL carries no page token. The paging buttons use the NEXT_PAGE parts
-            // with next_page or previous_page appended.
-            Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+            // The first-page URL carries no page token. The paging buttons add PAGE_TOKEN_PARAM
+            // with next_page or previous_page.
+            Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
             new Load_Api_Data().execute();
         } else {
             Log.e("TAG", "else");
@@ -197,7 +197,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                 nv_view.setVisibility(View.GONE);
                 btn_retry.setVisibility(View.GONE);
                 rv_video.setVisibility(View.VISIBLE);
-                Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                 new Load_Api_Data().execute();
             } else {
                 rv_video.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             // The counter and labels advance as soon as the request starts, before the response
             // arrives.
             Share.PAGE++;
-            Share.API = Url.YOUTUBE_API_NEXT_PAGE + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+            Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
 
             new Load_Api_Data().execute();
 
@@ -237,7 +237,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
                 rv_video.setVisibility(View.INVISIBLE);
                 Share.PAGE--;
-                Share.API = Url.YOUTUBE_API_NEXT_PAGE + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                 new Load_Api_Data().execute();
 
                 if (Share.PAGE < 10) {
@@ -257,7 +257,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
             rv_video.setVisibility(View.INVISIBLE);
             Share.PAGE++;
-            Share.API = Url.YOUTUBE_API_NEXT_PAGE + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + next_page;
+            Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
             new Load_Api_Data().execute();
 
             if (Share.PAGE < 10) {
@@ -274,7 +274,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                 ll_top_view.setVisibility(View.GONE);
                 ll_bottom_view.setVisibility(View.GONE);
                 Share.PAGE--;
-                Share.API = Url.YOUTUBE_API_NEXT_PAGE + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API_NEXT_PAGE1 + Share.API_KEY + Url.YOUTUBE_API_NEXT_PAGE1_1 + filter + Url.YOUTUBE_API_NEXT_PAGE2 + previous_page;
+                Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                 new Load_Api_Data().execute();
 
                 if (Share.PAGE < 10) {
@@ -509,9 +509,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     tv_page1.setText("Page : 0" + Share.PAGE);
                     sharedPrefsManager.saveInteger(this, "POS", 0);
 
-                    Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API = Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                     new Load_Api_Data().execute();
-                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
+                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
                 }
 
                 break;
@@ -530,9 +530,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     tv_page.setText("Page : 0" + Share.PAGE);
                     tv_page1.setText("Page : 0" + Share.PAGE);
                     sharedPrefsManager.saveInteger(this, "POS", 1);
-                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                     new Load_Api_Data().execute();
-                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
+                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
 
                 }
                 break;
@@ -551,9 +551,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     tv_page.setText("Page : 0" + Share.PAGE);
                     tv_page1.setText("Page : 0" + Share.PAGE);
                     sharedPrefsManager.saveInteger(this, "POS", 2);
-                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                     new Load_Api_Data().execute();
-                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
+                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
 
                 }
                 break;
@@ -572,9 +572,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     tv_page.setText("Page : 0" + Share.PAGE);
                     tv_page1.setText("Page : 0" + Share.PAGE);
                     sharedPrefsManager.saveInteger(this, "POS", 3);
-                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter;
+                    Share.API =  Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                     new Load_Api_Data().execute();
-                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.YOUTUBE_API1 + Share.API_KEY + Url.YOUTUBE_API2 + filter);
+                    Log.e("TAG", "Url =>" + Url.YOUTUBE_API + Share.TITLE_OF_CATEGORY + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
 
                 }
                 break;

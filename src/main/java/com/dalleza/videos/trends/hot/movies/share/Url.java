@@ -14,14 +14,10 @@ public class Url {
     // MoreAppFragment points this at the chosen app's categories; Share.app_details() puts it back.
     public static String JSON_LINK = APP_JSON_LINK;
 
-    // First page: YOUTUBE_API + query + YOUTUBE_API1 + key + YOUTUBE_API2 + order.
+    // First page: YOUTUBE_API + query + KEY_PARAM + key + ORDER_PARAM + order; other pages then add
+    // PAGE_TOKEN_PARAM + page token.
     public static final String YOUTUBE_API = YOUTUBE + "/search?part=snippet&type=video&maxResults=10&q=";
-    public static final String YOUTUBE_API1 = "&key=";
-    public static final String YOUTUBE_API2 = "&order=";
-
-    // Other pages: the same parts, then YOUTUBE_API_NEXT_PAGE2 + page token.
-    public static final String YOUTUBE_API_NEXT_PAGE = YOUTUBE_API;
-    public static final String YOUTUBE_API_NEXT_PAGE1 = YOUTUBE_API1;
-    public static final String YOUTUBE_API_NEXT_PAGE1_1 = YOUTUBE_API2;
-    public static final String YOUTUBE_API_NEXT_PAGE2 = "&pageToken=";
+    public static final String KEY_PARAM = "&key=";
+    public static final String ORDER_PARAM = "&order=";
+    public static final String PAGE_TOKEN_PARAM = "&pageToken=";
 }
