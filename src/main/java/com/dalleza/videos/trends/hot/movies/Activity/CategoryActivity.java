@@ -46,7 +46,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     private Button btn_retry;
     Activity activity;
     private Category_Adapter category_adapter;
-    private LinearLayoutManager horizontalLayoutManagaer;
+    private LinearLayoutManager layoutManager;
     private ProgressDialog dialog;
     DisplayMetrics displaymetrics;
     private ImageView img_back,iv_search_category;
@@ -84,9 +84,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         tv_video_category.setText(Share.APP_NAME);
 
 
-        horizontalLayoutManagaer
+        layoutManager
                 = new LinearLayoutManager(CategoryActivity.this, LinearLayoutManager.VERTICAL, false);
-        rv_category.setLayoutManager(horizontalLayoutManagaer);
+        rv_category.setLayoutManager(layoutManager);
 
 
         // Loads only when connected; otherwise the retry button takes the list's place.
@@ -128,7 +128,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void Visibility_Method(){
+    private void showRetry(){
         rv_category.setVisibility(View.GONE);
         btn_retry.setVisibility(View.VISIBLE);
 
@@ -245,7 +245,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             // Reads the field set in doInBackground; the parameter is always null because
             // doInBackground returns null. An empty response shows the retry button.
             if (this.response.equals("")) {
-                Visibility_Method();
+                showRetry();
 
             }
 

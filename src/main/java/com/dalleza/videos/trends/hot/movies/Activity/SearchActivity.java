@@ -66,7 +66,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     private ProgressDialog pd;
     protected Handler handler;
     private Button btn_retry, btn_cancel, btn_search;
-    private LinearLayoutManager horizontalLayoutManagaer;
+    private LinearLayoutManager layoutManager;
     private boolean isInForeGround;
     private EditText et_searchable;
     private TextView text_msg, tv_page, tv_page1;
@@ -180,9 +180,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         ll_scrollview.setVisibility(View.GONE);
 
 
-        // The list scrolls vertically despite the field name.
-        horizontalLayoutManagaer = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rv_video.setLayoutManager(horizontalLayoutManagaer);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        rv_video.setLayoutManager(layoutManager);
         // Nested scrolling is off so the enclosing NestedScrollView does the scrolling and the
         // list lays out at full height.
         rv_video.setNestedScrollingEnabled(false);
@@ -456,7 +455,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Shows the retry button and hides the results and both pager bars.
      */
-    private void Visibility_method() {
+    private void showRetry() {
         rv_video.setVisibility(View.INVISIBLE);
         btn_retry.setVisibility(View.VISIBLE);
 
@@ -506,7 +505,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     if (total_page.getString("totalResults").equals(0)) {
 
-                        Visibility_method();
+                        showRetry();
 
 
                     } else {
@@ -525,21 +524,21 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             Log.e("TAG", "ok");
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
 
-                            JSONObject id = jsonObject1.getJSONObject("id");
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("snippet");
-                            JSONObject json_thumbnails = jsonObject2.getJSONObject("thumbnails");
-                            JSONObject jsonObject4 = json_thumbnails.getJSONObject("medium");
+                            JSONObject id = item.getJSONObject("id");
+                            JSONObject snippet = item.getJSONObject("snippet");
+                            JSONObject json_thumbnails = snippet.getJSONObject("thumbnails");
+                            JSONObject thumbnail = json_thumbnails.getJSONObject("medium");
 
                             // Every item must carry id.videoId and snippet.thumbnails.medium.url.
                             // The first item missing one throws and ends the loop, and items added
                             // before it stay in the list.
                             String video_link = "https://www.youtube.com/watch?v=" + id.getString("videoId");
                             String video_id = id.getString("videoId");
-                            String title = jsonObject2.getString("title");
-                            String description = jsonObject2.getString("description");
-                            String url = jsonObject4.getString("url");
+                            String title = snippet.getString("title");
+                            String description = snippet.getString("description");
+                            String url = thumbnail.getString("url");
 
                             youtube_model = new Youtube_Model(url, title, video_id, video_link, description);
                             page.add(youtube_model);
@@ -567,7 +566,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
             if (response.equals("")) {
 
-                Visibility_method();
+                showRetry();
 
             } else {
 
@@ -814,8 +813,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             // When no rows are laid out, both calls return RecyclerView.NO_POSITION (-1). The loop
             // then runs once with a null holder, and the catch below absorbs the
             // NullPointerException.
-            int startIndex = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-            int endIndex = horizontalLayoutManagaer.findLastVisibleItemPosition();
+            int startIndex = layoutManager.findFirstVisibleItemPosition();
+            int endIndex = layoutManager.findLastVisibleItemPosition();
 
             for (int i = startIndex; i <= endIndex; i++) {
                 try {

@@ -80,10 +80,10 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
      * order sent with every request.
      */
     private String next_page = "", previous_page = "", filter = "relevance";
-    private LinearLayoutManager horizontalLayoutManagaer;
+    private LinearLayoutManager layoutManager;
     private LinearLayout btn_next, btn_previous, btn_next1, btn_previous1;
     private LinearLayout ll_top_view, ll_bottom_view;
-    private TextView tv_video_categgory, tv_page, tv_page1;
+    private TextView tv_video_category, tv_page, tv_page1;
     private SharedPrefsManager sharedPrefsManager;
     private boolean isInForeGround;
     private NestedScrollView nv_view;
@@ -107,7 +107,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         dbAdapter = new DBAdapter(this);
         rv_video = findViewById(R.id.rv_video);
         btn_retry = findViewById(R.id.btn_retry);
-        tv_video_categgory = findViewById(R.id.tv_video_category);
+        tv_video_category = findViewById(R.id.tv_video_category);
 
         iv_search = findViewById(R.id.iv_search);
         img_back = findViewById(R.id.img_back);
@@ -146,11 +146,11 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
         Log.e("TAG", "Share.CATEGORY_NAME :" + Share.CATEGORY_NAME);
 
-        tv_video_categgory.setVisibility(View.VISIBLE);
-        tv_video_categgory.setText(Share.CATEGORY_NAME);
+        tv_video_category.setVisibility(View.VISIBLE);
+        tv_video_category.setText(Share.CATEGORY_NAME);
 
-        horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        rv_video.setLayoutManager(horizontalLayoutManagaer);
+        layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        rv_video.setLayoutManager(layoutManager);
         // Scrolling is left to the enclosing NestedScrollView.
         rv_video.setNestedScrollingEnabled(false);
 
@@ -293,7 +293,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
     /**
      * Shows retry in place of the list; INVISIBLE keeps the list's space in the layout.
      */
-    private void Visibility_method() {
+    private void showRetry() {
         rv_video.setVisibility(View.INVISIBLE);
         btn_retry.setVisibility(View.VISIBLE);
     }
@@ -339,17 +339,17 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                          /* all data from Root object*/
                         JSONArray jsonArray = jsonObject.getJSONArray("items");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);    //items
-                            JSONObject id = jsonObject1.getJSONObject("id");        //id
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("snippet");  //snippet
-                            JSONObject jsonObject4 = jsonObject2.getJSONObject("thumbnails").getJSONObject("medium");//thumbnails
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            JSONObject id = item.getJSONObject("id");
+                            JSONObject snippet = item.getJSONObject("snippet");
+                            JSONObject thumbnail = snippet.getJSONObject("thumbnails").getJSONObject("medium");
                             String video_link = "https://www.youtube.com/watch?v=" + id.getString("videoId");// Get video_link
                             String video_id = id.getString("videoId");//Get video_id
-                            String title = jsonObject2.getString("title");// Get title of the video
-                            String description=jsonObject2.getString("description");
-                            String url1 = jsonObject4.getString("url");// Get url of thumbnail url
+                            String title = snippet.getString("title");// Get title of the video
+                            String description=snippet.getString("description");
+                            String url = thumbnail.getString("url");// Get url of thumbnail url
 
-                            youtube_model = new Youtube_Model(url1, title, video_id, video_link, description);  // add data in model class
+                            youtube_model = new Youtube_Model(url, title, video_id, video_link, description);  // add data in model class
                             // onPostExecute appends the page to the shared list. Every caller
                             // clears it before starting a load, so a page shows only its own videos.
                             page.add(youtube_model);
@@ -376,7 +376,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             // Only a null or empty body shows the retry button. A body that failed to parse still
             // shows the list, possibly empty.
             if (response == null || response.equals("")) {
-                Visibility_method();
+                showRetry();
             } else {
                 ll_top_view.setVisibility(View.VISIBLE);
                 ll_bottom_view.setVisibility(View.VISIBLE);
@@ -597,8 +597,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         // is re-read from the database for Share.VIDEO_NAME.
         if (Share.CHECK_BOX) {
             Share.CHECK_BOX = false;
-            int firstVisibleItemPosition = horizontalLayoutManagaer.findFirstVisibleItemPosition();
-            int lastVisibleItemPosition = horizontalLayoutManagaer.findLastVisibleItemPosition();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             // Only rows with a bound holder can be updated. Other positions, including -1 when
             // nothing is laid out, yield null and the exception is swallowed.
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {

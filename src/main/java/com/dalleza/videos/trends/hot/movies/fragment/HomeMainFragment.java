@@ -47,7 +47,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
     public static final int ITEMS_PER_AD = 5;
     private static final int NATIVE_EXPRESS_AD_HEIGHT = 150;
     private static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/1072772517";
-    private LinearLayoutManager horizontalLayoutManagaer;
+    private LinearLayoutManager layoutManager;
 
     private Category_Adapter category_adapter;
     private Download_Adapter download_adapter;
@@ -85,13 +85,13 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         ((MainActivity) getActivity()).img_more_app.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).img_delete.setVisibility(View.GONE);
 
-        horizontalLayoutManagaer
+        layoutManager
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         LinearLayoutManager linearLayoutManager
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
-        rv_category.setLayoutManager(horizontalLayoutManagaer);
+        rv_category.setLayoutManager(layoutManager);
         rv_category.setNestedScrollingEnabled(false);
 
         if (NetworkManager.isInternetConnected(getActivity())) {
@@ -118,7 +118,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void Visibility_Method() {
+    private void showRetry() {
         scrollView.setVisibility(View.GONE);
         btn_retry.setVisibility(View.VISIBLE);
     }
@@ -159,10 +159,10 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
                         // Even-indexed categories go to the left column, odd-indexed to the right
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            String category_image = jsonObject1.getString("image");
-                            String category_name = jsonObject1.getString("name");
-                            String category_title = jsonObject1.getString("title");
+                            JSONObject category = jsonArray.getJSONObject(i);
+                            String category_image = category.getString("image");
+                            String category_name = category.getString("name");
+                            String category_title = category.getString("title");
 
                             Category_Model category_model = new Category_Model(category_name, category_title, category_image);
                             if (i % 2 == 0) {
@@ -207,7 +207,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
 
             if (Share.homeMainFragment_response.equals("")) {
-                Visibility_Method();
+                showRetry();
             }
 
             category_adapter = new Category_Adapter(getActivity(), list_object);
