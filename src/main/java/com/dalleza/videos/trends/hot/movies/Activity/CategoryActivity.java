@@ -60,8 +60,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     private float scale;
     public static final int ITEMS_PER_AD = 5;
     private ArrayList<Object> list_object = new ArrayList<>();
-    private ArrayList<Category_Model> list = new ArrayList<>();
-    private ArrayList<Category_Model> list1 = new ArrayList<>();
+    private ArrayList<Category_Model> left_list = new ArrayList<>();
+    private ArrayList<Category_Model> right_list = new ArrayList<>();
 
     float value = 0;
     @Override
@@ -155,8 +155,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             // Cleared first so a retry replaces earlier results instead of appending to them.
             list_object.clear();
-            list.clear();
-            list1.clear();
+            left_list.clear();
+            right_list.clear();
 
 
             try {
@@ -188,9 +188,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         Category_Model category_model = new Category_Model(category_name,category_title,category_image);
                         // Even entries fill the left column, odd entries the right one.
                         if( i % 2 == 0){
-                            list.add(category_model);
+                            left_list.add(category_model);
                         }else{
-                            list1.add(category_model);
+                            right_list.add(category_model);
                         }
 
 
@@ -198,27 +198,27 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
 
                     // Rows pair entry 2n with 2n+1; the longer column sets the row count and the
-                    // shorter side stays null. With 5 entries, list holds 0,2,4 and list1 holds
-                    // 1,3, giving rows (0,1), (2,3), (4,null).
-                    if(list.size() - list1.size() >= 0) {
-                        for (int i = 0; i < list.size(); i++) {
+                    // shorter side stays null. With 5 entries, left_list holds 0,2,4 and
+                    // right_list holds 1,3, giving rows (0,1), (2,3), (4,null).
+                    if(left_list.size() - right_list.size() >= 0) {
+                        for (int i = 0; i < left_list.size(); i++) {
 
-                            common btn = new common();
-                            btn.left_obj = list.get(i);
-                            if (list1.size() - 1 >= i) {
-                                btn.right_obj = list1.get(i);
+                            common row = new common();
+                            row.left_obj = left_list.get(i);
+                            if (right_list.size() - 1 >= i) {
+                                row.right_obj = right_list.get(i);
                             }
-                            list_object.add(btn);
+                            list_object.add(row);
                         }
                     }else{
-                        for (int i = 0; i < list1.size(); i++) {
+                        for (int i = 0; i < right_list.size(); i++) {
 
-                            common btn = new common();
-                            if(list.size()-1 >= i){
-                                btn.left_obj = list.get(i);
+                            common row = new common();
+                            if(left_list.size()-1 >= i){
+                                row.left_obj = left_list.get(i);
                             }
-                            btn.right_obj = list1.get(i);
-                            list_object.add(btn);
+                            row.right_obj = right_list.get(i);
+                            list_object.add(row);
                         }
                     }
 
@@ -257,8 +257,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             category_adapter.notifyDataSetChanged();
 
-            category_adapter.notifyItemRangeChanged(0, list.size());
-            category_adapter.notifyItemRangeChanged(0, list1.size());
+            category_adapter.notifyItemRangeChanged(0, left_list.size());
+            category_adapter.notifyItemRangeChanged(0, right_list.size());
 
             category_adapter.setEventListener(new Category_Adapter.EventListener() {
                 @Override

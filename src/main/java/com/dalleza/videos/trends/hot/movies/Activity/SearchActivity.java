@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Search screen: builds a request URL from the typed text, loads one page of results in the
  * background, and pages with the next and previous tokens from the last response. The top
  * (btn_next, btn_previous) and bottom (btn_next1, btn_previous1) pagers behave the same and share
- * the Share.PAGE1 counter.
+ * the Share.SEARCH_PAGE counter.
  */
 public class SearchActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         ll_scrollview = findViewById(R.id.ll_scrollview);
         nv_view = findViewById(R.id.nv_view);
 
-        Share.PAGE1 = 1;
+        Share.SEARCH_PAGE = 1;
         tv_page.setText("Page : 0" + Share.PAGE);
         tv_page1.setText("Page : 0" + Share.PAGE);
 
@@ -215,9 +215,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             btn_previous1.setEnabled(false);
 
                             // The label is zero-padded, so page 1 reads "Page : 01".
-                            Share.PAGE1 = 1;
-                            tv_page.setText("Page : 0" + (Share.PAGE1));
-                            tv_page1.setText("Page : 0" + (Share.PAGE1));
+                            Share.SEARCH_PAGE = 1;
+                            tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                            tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
                             Log.e("TAG", "url =>" + Url.YOUTUBE_API + et_searchable.getText().toString() + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter);
                             // The query text is percent-encoded into the URL, and filter is appended
                             // after Url.ORDER_PARAM.
@@ -273,9 +273,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-                Share.PAGE1 = 1;
-                tv_page.setText("Page : 0" + (Share.PAGE1));
-                tv_page1.setText("Page : 0" + (Share.PAGE1));
+                Share.SEARCH_PAGE = 1;
+                tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
 
                 Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter;
                 new Load_Api_Data().execute();
@@ -297,9 +297,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_bottom_view.setVisibility(View.GONE);
                     btn_previous.setEnabled(false);
 
-                    Share.PAGE1 = 1;
-                    tv_page.setText("Page : 0" + (Share.PAGE1));
-                    tv_page1.setText("Page : 0" + (Share.PAGE1));
+                    Share.SEARCH_PAGE = 1;
+                    tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                    tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
 
                     InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -332,7 +332,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     // The counter moves before the request is sent. The label below shows the page
                     // being loaded, not the page that is loaded.
-                    Share.PAGE1++;
+                    Share.SEARCH_PAGE++;
                     // next_page is the token from the last parsed response. Before any response it
                     // is the empty string.
                     Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
@@ -340,13 +340,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     // Pages below 10 get a leading zero: 9 reads "Page : 09" and 10 reads "Page
                     // :10".
-                    if (Share.PAGE1 < 10) {
-                        tv_page.setText("Page : 0" + (Share.PAGE1));
-                        tv_page1.setText("Page : 0" + (Share.PAGE1));
+                    if (Share.SEARCH_PAGE < 10) {
+                        tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
 
                     } else {
-                        tv_page.setText("Page :" + (Share.PAGE1));
-                        tv_page1.setText("Page :" + (Share.PAGE1));
+                        tv_page.setText("Page :" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page :" + (Share.SEARCH_PAGE));
                     }
 
                 } else {
@@ -360,7 +360,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         } else if (v == btn_previous) {
 
             // On page 1 the previous buttons do nothing.
-            if (Share.PAGE1 == 1) {
+            if (Share.SEARCH_PAGE == 1) {
 
             } else {
                 list.clear();
@@ -370,17 +370,17 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_top_view.setVisibility(View.GONE);
                     ll_bottom_view.setVisibility(View.GONE);
 
-                    Share.PAGE1--;
+                    Share.SEARCH_PAGE--;
                     // previous_page is the prevPageToken from the last response that carried one.
                     Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                     new Load_Api_Data().execute();
 
-                    if (Share.PAGE1 < 10) {
-                        tv_page.setText("Page : 0" + (Share.PAGE1));
-                        tv_page1.setText("Page : 0" + (Share.PAGE1));
+                    if (Share.SEARCH_PAGE < 10) {
+                        tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
                     } else {
-                        tv_page.setText("Page :" + (Share.PAGE1));
-                        tv_page1.setText("Page :" + (Share.PAGE1));
+                        tv_page.setText("Page :" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page :" + (Share.SEARCH_PAGE));
                     }
 
                 } else {
@@ -401,16 +401,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_top_view.setVisibility(View.GONE);
                     ll_bottom_view.setVisibility(View.GONE);
 
-                    Share.PAGE1++;
+                    Share.SEARCH_PAGE++;
                     Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + next_page;
                     new Load_Api_Data().execute();
 
-                    if (Share.PAGE1 < 10) {
-                        tv_page.setText("Page : 0" + (Share.PAGE1));
-                        tv_page1.setText("Page : 0" + (Share.PAGE1));
+                    if (Share.SEARCH_PAGE < 10) {
+                        tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
                     } else {
-                        tv_page.setText("Page :" + (Share.PAGE1));
-                        tv_page1.setText("Page :" + (Share.PAGE1));
+                        tv_page.setText("Page :" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page :" + (Share.SEARCH_PAGE));
                     }
 
                 } else {
@@ -422,7 +422,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 Toast.makeText(this, "Enter text first", Toast.LENGTH_SHORT).show();
             }
         } else if (v == btn_previous1) {
-            if (Share.PAGE1 == 1) {
+            if (Share.SEARCH_PAGE == 1) {
 
             } else {
                 list.clear();
@@ -432,16 +432,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     ll_top_view.setVisibility(View.GONE);
                     ll_bottom_view.setVisibility(View.GONE);
 
-                    Share.PAGE1--;
+                    Share.SEARCH_PAGE--;
                     Share.API = Url.YOUTUBE_API + Uri.encode(et_searchable.getText().toString()) + Url.KEY_PARAM + Share.API_KEY + Url.ORDER_PARAM + filter + Url.PAGE_TOKEN_PARAM + previous_page;
                     new Load_Api_Data().execute();
 
-                    if (Share.PAGE1 < 10) {
-                        tv_page.setText("Page : 0" + (Share.PAGE1));
-                        tv_page1.setText("Page : 0" + (Share.PAGE1));
+                    if (Share.SEARCH_PAGE < 10) {
+                        tv_page.setText("Page : 0" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page : 0" + (Share.SEARCH_PAGE));
                     } else {
-                        tv_page.setText("Page :" + (Share.PAGE1));
-                        tv_page1.setText("Page :" + (Share.PAGE1));
+                        tv_page.setText("Page :" + (Share.SEARCH_PAGE));
+                        tv_page1.setText("Page :" + (Share.SEARCH_PAGE));
                     }
 
                 } else {

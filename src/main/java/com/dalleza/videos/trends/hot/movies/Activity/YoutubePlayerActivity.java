@@ -50,7 +50,7 @@ public class YoutubePlayerActivity extends AppCompatActivity {
                 if (cb_fav.isChecked()) {
                     dbAdapter.insertFavData(Share.THUMB_URL, Share.VIDEO_NAME, Share.VIDEO_ID, Share.VIDEO_LINK_SHARE, Share.DESCRIPTION);
                 } else {
-                    dbAdapter.deleteDrawDetails(Share.VIDEO_NAME);
+                    dbAdapter.deleteFavData(Share.VIDEO_NAME);
                 }
                 // The list screens refresh their favourite boxes in onResume when this is set.
                 Share.CHECK_BOX = true;

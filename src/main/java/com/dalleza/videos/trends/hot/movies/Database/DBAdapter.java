@@ -67,7 +67,7 @@ public class DBAdapter {
         return dbHelper.getReadableDatabase().query(TABLE_FAVOURITE, null, null, null, null, null, KEY_ID);
     }
 
-    public int deleteDrawDetails(String title) {
+    public int deleteFavData(String title) {
         return dbHelper.getWritableDatabase().delete(TABLE_FAVOURITE, KEY_TITLE + " = ?", new String[]{title});
     }
 

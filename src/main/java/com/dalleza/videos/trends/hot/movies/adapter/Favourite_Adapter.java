@@ -276,13 +276,13 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 menuItemHolder.iv_share_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent wtsAppIntent = new Intent(Intent.ACTION_SEND);
-                        wtsAppIntent.putExtra(Intent.EXTRA_SUBJECT,  context.getResources().getString(R.string.app_name));
-                        wtsAppIntent.setType("text/plain");
-                        wtsAppIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT,  context.getResources().getString(R.string.app_name));
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, menuItem.getVideo_link() + "\n\nIts awesome,Check out this app! \n\n" + Share.SHORT_DESCRIPTION + "\n\n Watch it for free at \n\n" + Share.SHARE_LINK);
                         // No target package is set, so the chooser offers every app that accepts
                         // text/plain sends.
-                        context.startActivity(Intent.createChooser(wtsAppIntent, "Share Image"));
+                        context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                     }
                 });
                 break;
@@ -368,7 +368,7 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Share.FAV_LIKE_UNLIKE = false;
                             // Deletes the record named by Share.VIDEO_NAME, which the like click
                             // sets, not the title argument.
-                            dbAdapter.deleteDrawDetails(Share.VIDEO_NAME);
+                            dbAdapter.deleteFavData(Share.VIDEO_NAME);
                             // position is the bind-time index of the row.
                             list.remove(position);
                             notifyItemRemoved(position);
@@ -398,32 +398,32 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Any matching row shows iv_like, and no row shows iv_unlike. The loop only repeats the same
      * setting per row. Any exception is swallowed, leaving both icons as they were.
      */
-    private void check_fav(ImageView iv_like, ImageView iv_unlike, String titles) {
+    private void check_fav(ImageView iv_like, ImageView iv_unlike, String title) {
         try {
-            Cursor beanStores = dbAdapter.getSingleFavData(titles);
-            if (beanStores.moveToFirst()) {
+            Cursor cursor = dbAdapter.getSingleFavData(title);
+            if (cursor.moveToFirst()) {
                 do {
                     iv_like.setVisibility(View.VISIBLE);
                     iv_unlike.setVisibility(View.GONE);
-                } while (beanStores.moveToNext());
+                } while (cursor.moveToNext());
             } else {
                 iv_like.setVisibility(View.GONE);
                 iv_unlike.setVisibility(View.VISIBLE);
             }
-            beanStores.close();
+            cursor.close();
         } catch (Exception e) {
         }
     }
 
     /**
-     * uri is a package name. A NameNotFoundException from the lookup means the package is not
-     * installed, and the method returns false.
+     * A NameNotFoundException from the lookup means the package is not installed, and the
+     * method returns false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -64,7 +64,7 @@ public class Youtube_Adapter extends RecyclerView.Adapter<Youtube_Adapter.MyView
                     dbAdapter.insertFavData(menuItem.getIv_thumb(), menuItem.getTitle(), menuItem.getVideo_id(),
                             menuItem.getVideo_link(), menuItem.getDescription());
                 } else {
-                    dbAdapter.deleteDrawDetails(menuItem.getTitle());
+                    dbAdapter.deleteFavData(menuItem.getTitle());
                 }
             }
         });

@@ -139,8 +139,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
 
             list_object.clear();
-            list.clear();
-            list1.clear();
+            left_list.clear();
+            right_list.clear();
             try {
                 if (Share.homeMainFragment_response == "") {
                     String temp = Url.JSON_LINK.replaceAll(" ", "%20");
@@ -166,27 +166,27 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
 
                             Category_Model category_model = new Category_Model(category_name, category_title, category_image);
                             if (i % 2 == 0) {
-                                list.add(category_model);
+                                left_list.add(category_model);
                             } else {
-                                list1.add(category_model);
+                                right_list.add(category_model);
                             }
                         }
                         int i;
                         int j = 0;
-                        if ((list.size() - list1.size()) >= 0) {
-                            for (i = 0; i < list.size(); i++) {
+                        if ((left_list.size() - right_list.size()) >= 0) {
+                            for (i = 0; i < left_list.size(); i++) {
                                 common cm = new common();
-                                cm.left_obj = list.get(i);
-                                if (list1.size() - 1 >= i)
-                                    cm.right_obj = list1.get(i);
+                                cm.left_obj = left_list.get(i);
+                                if (right_list.size() - 1 >= i)
+                                    cm.right_obj = right_list.get(i);
                                 list_object.add(cm);
                             }
                         } else {
-                            for (j = 0; j < list1.size(); j++) {
+                            for (j = 0; j < right_list.size(); j++) {
                                 common cm = new common();
-                                if (list.size() - 1 >= j)
-                                    cm.left_obj = list.get(j);
-                                cm.right_obj = list1.get(j);
+                                if (left_list.size() - 1 >= j)
+                                    cm.left_obj = left_list.get(j);
+                                cm.right_obj = right_list.get(j);
                                 list_object.add(cm);
                             }
                         }
@@ -215,8 +215,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
             category_adapter.notifyDataSetChanged();
             rv_category.invalidate();
             category_adapter.notifyDataSetChanged();
-            category_adapter.notifyItemRangeChanged(0, list.size());
-            category_adapter.notifyItemRangeChanged(0, list1.size());
+            category_adapter.notifyItemRangeChanged(0, left_list.size());
+            category_adapter.notifyItemRangeChanged(0, right_list.size());
             category_adapter.setEventListener(new Category_Adapter.EventListener() {
                 @Override
                 public void onItemViewClicked(int position, View v) {
@@ -304,8 +304,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
     }
 
     private ArrayList<Object> list_object = new ArrayList<>();
-    private ArrayList<Category_Model> list = new ArrayList<>();
-    private ArrayList<Category_Model> list1 = new ArrayList<>();
+    private ArrayList<Category_Model> left_list = new ArrayList<>();
+    private ArrayList<Category_Model> right_list = new ArrayList<>();
 
     private ArrayList<Object> list_obj = new ArrayList<>();
     private ArrayList<Category> listt = new ArrayList<>();

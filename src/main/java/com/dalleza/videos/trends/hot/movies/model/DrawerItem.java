@@ -1,16 +1,16 @@
 package com.dalleza.videos.trends.hot.movies.model;
 
 public class DrawerItem {
-    private String ItemName;
+    private String itemName;
     private int imgResID;
 
     public DrawerItem(String itemName, int imgResID) {
-        this.ItemName = itemName;
+        this.itemName = itemName;
         this.imgResID = imgResID;
     }
 
     public String getItemName() {
-        return ItemName;
+        return itemName;
     }
 
     public int getImgResID() {

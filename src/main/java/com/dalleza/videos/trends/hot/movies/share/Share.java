@@ -22,7 +22,7 @@ public class Share {
 
     public static int SELECTED = 0;
     public static int PAGE = 1;
-    public static int PAGE1 = 1;
+    public static int SEARCH_PAGE = 1;
     public static int screenWidth = 0;
 
     // Compared with == "" by the fragments, so they start as the literal "".
