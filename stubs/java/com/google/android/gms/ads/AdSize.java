@@ -2,19 +2,7 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    private final int width;
-    private final int height;
-
+    // The size of an ad in dp; the stand-in shows no ad, so it keeps none.
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -162,14 +162,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             try {
 
                 // Spaces are percent-encoded by hand; only spaces are replaced.
-                String temp = Url.JSON_LINK.replaceAll(" ", "%20");
-                URL sourceUrl = new URL(temp);
+                URL sourceUrl = new URL(Url.JSON_LINK.replaceAll(" ", "%20"));
                 response = Webservice.GET(sourceUrl);
                 Log.e("TAG", "response :" + response);
 
 
                 try {
-                    JSONObject sourceitem = new JSONObject(response.toString());
+                    JSONObject sourceitem = new JSONObject(response);
 
                     // A missing "key" or "data" field throws before any row is built, so the lists
                     // stay empty and the catch below has the retry button shown.
@@ -408,7 +407,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         AdSize adSize = new AdSize((int) (adWidth / scale), NATIVE_EXPRESS_AD_HEIGHT);
                         Log.e("TAG", "adSize :" + adSize);
                         // Set the Native Express ad size and ad unit ID for the Native Express ad view.
-                        adView.setAdSize(new AdSize(adSize.getWidth(), adSize.getHeight()));
+                        adView.setAdSize(adSize);
                         adView.setAdUnitId(getApplicationContext().getResources().getString(R.string.native_ads));
                         if (adView.getAdSize() != null) {
                             // Load the first Native Express ad in the items list.

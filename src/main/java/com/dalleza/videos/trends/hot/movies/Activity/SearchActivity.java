@@ -488,18 +488,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 // The URL is read from the static Share.API, so callers must assign it before
                 // execute().
-                String temp = Share.API;
                 // The callers percent-encode the query; here only spaces left in the rest of the
                 // URL are escaped.
-                temp = temp.replaceAll(" ", "%20");
-                URL sourceUrl = new URL(temp);
+                URL sourceUrl = new URL(Share.API.replaceAll(" ", "%20"));
 
                 response = Webservice.GET(sourceUrl);
                 Log.e("TAG", "response :" + response);
 
                 try {
                     // JSON Parsing of data
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("'", ""));
 
                     JSONObject total_page = jsonObject.getJSONObject("pageInfo");
 
@@ -574,7 +572,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     // The body is parsed a second time here, only to decide what to show; the list
                     // was already filled from the page that doInBackground parsed.
-                    JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
+                    JSONObject jsonObject = new JSONObject(response.replace("'", ""));
 
                     JSONObject total_page = jsonObject.getJSONObject("pageInfo");
 
@@ -734,7 +732,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // by density. For example, 1080 px at density 3.0 gives 360 dp by 150 dp.
                         AdSize adSize = new AdSize((int) (adWidth / scale), NATIVE_EXPRESS_AD_HEIGHT);
 
-                        adView.setAdSize(new AdSize(adSize.getWidth(), adSize.getHeight()));
+                        adView.setAdSize(adSize);
                         adView.setAdUnitId(getApplicationContext().getResources().getString(R.string.native_ads));
 
                         if (adView.getAdSize() != null) {

@@ -314,11 +314,9 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected String doInBackground(String... params) {
             try {
-                String temp = Share.API;    // get url
                 // Only spaces are escaped: "hot movies" becomes "hot%20movies", and other
                 // characters pass through unchanged.
-                temp = temp.replaceAll(" ","%20");  // encode spaces in url
-                URL sourceUrl = new URL(temp);
+                URL sourceUrl = new URL(Share.API.replaceAll(" ","%20"));  // encode spaces in url
                 response = Webservice.GET(sourceUrl);
 
                 Log.e("TAG", "response :" + response);      // Print full content of Response.
@@ -327,7 +325,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                     try {
                         // Single quotes are stripped from the whole body before parsing, so titles
                         // and descriptions lose their apostrophes too.
-                        JSONObject jsonObject = new JSONObject(response.toString().replace("'", ""));
+                        JSONObject jsonObject = new JSONObject(response.replace("'", ""));
                         // nextPageToken is absent on the last page; next_page is then empty and
                         // onPostExecute disables the next buttons.
                         next_page = jsonObject.optString("nextPageToken");
@@ -683,7 +681,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
                         // AdSize takes dp, so pixels are divided by density. A 1080 px card with
                         // 48 px of total padding at density 3.0 gives 344 dp wide by 150 dp high.
                         AdSize adSize = new AdSize((int) (adWidth / scale), NATIVE_EXPRESS_AD_HEIGHT);
-                        adView.setAdSize(new AdSize(adSize.getWidth(), adSize.getHeight()));
+                        adView.setAdSize(adSize);
                         adView.setAdUnitId(getApplicationContext().getResources().getString(R.string.native_ads));
 
                         if (adView.getAdSize() != null) {

@@ -148,8 +148,8 @@ public static void setExitDialog(final Activity activity)
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     // Width is the screen width minus 50 pixels, e.g. 1080 becomes 1030.
-    int width = (int)(DisplayMetricsHandler.getScreenWidth() - 50);
-    dialog.getWindow().setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    int width = DisplayMetricsHandler.getScreenWidth() - 50;
+    dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     
     
     TextView tv_rate = dialog.findViewById(R.id.tv_rate);

@@ -168,8 +168,7 @@ public class Download_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     	 		// Each tile is 22% of screen height, truncated. For example, 1920 px gives 422.
     	 		int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.22);
     	 		menuItemHolder.category_image.getLayoutParams().height = height;
-    	 		int height1 = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.22);
-    	 		menuItemHolder.category_image1.getLayoutParams().height = height1;
+    	 		menuItemHolder.category_image1.getLayoutParams().height = height;
 
     	 		if (menuItem.left_obj != null) 
     	 		{

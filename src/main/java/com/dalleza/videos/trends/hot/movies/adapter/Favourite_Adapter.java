@@ -148,8 +148,8 @@ public class Favourite_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the image is 672 px (0.35) and the indicator bar 153 px (0.08, from 153.6).
                 final int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.35);
                 menuItemHolder.iv_image.getLayoutParams().height = height;
-                final int height1 = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.08);
-                menuItemHolder.ll_pager_indicator.getLayoutParams().height = height1;
+                final int indicatorHeight = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.08);
+                menuItemHolder.ll_pager_indicator.getLayoutParams().height = indicatorHeight;
 
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 // The bitmap is set by hand in the callback. If loading fails, the progress bar

@@ -57,7 +57,6 @@ public class RecommendedDownload_adapter extends RecyclerView.Adapter<RecyclerVi
         // Holders are not reused, so the image callback below always writes into the row it was
         // started for.
         holder.setIsRecyclable(false);
-        getItemViewType(position);
 
                 final MyViewHolder menuItemHolder = (MyViewHolder) holder;
                 final Category menuItem = (Category) list.get(position);

@@ -60,7 +60,6 @@ public class Recommended_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         holder.setIsRecyclable(false);
-        getItemViewType(position);
         final MyViewHolder menuItemHolder = (MyViewHolder) holder;
         // Every element of list must be a Youtube_Model; any other type throws ClassCastException
         // here.

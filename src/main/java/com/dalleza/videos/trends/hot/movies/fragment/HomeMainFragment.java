@@ -88,9 +88,6 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         layoutManager
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
-        LinearLayoutManager linearLayoutManager
-                = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-
         rv_category.setLayoutManager(layoutManager);
         rv_category.setNestedScrollingEnabled(false);
 
@@ -143,15 +140,13 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
             right_list.clear();
             try {
                 if (Share.homeMainFragment_response == "") {
-                    String temp = Url.JSON_LINK.replaceAll(" ", "%20");
-                    URL sourceUrl = new URL(temp);
+                    URL sourceUrl = new URL(Url.JSON_LINK.replaceAll(" ", "%20"));
                     Share.homeMainFragment_response = Webservice.GET(sourceUrl);
                     Log.e("TAG", "response :" + Share.homeMainFragment_response);
                 }
-                final String Response = Share.homeMainFragment_response;
                 try {
-                    if (Response != null) {
-                        JSONObject jsonObject = new JSONObject(Share.homeMainFragment_response.toString());
+                    if (Share.homeMainFragment_response != null) {
+                        JSONObject jsonObject = new JSONObject(Share.homeMainFragment_response);
                         Log.e("TAG", "Key = >" + jsonObject.getString("key"));
                         Share.API_KEY = jsonObject.getString("key");
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -171,10 +166,8 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
                                 right_list.add(category_model);
                             }
                         }
-                        int i;
-                        int j = 0;
                         if ((left_list.size() - right_list.size()) >= 0) {
-                            for (i = 0; i < left_list.size(); i++) {
+                            for (int i = 0; i < left_list.size(); i++) {
                                 common cm = new common();
                                 cm.left_obj = left_list.get(i);
                                 if (right_list.size() - 1 >= i)
@@ -182,7 +175,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
                                 list_object.add(cm);
                             }
                         } else {
-                            for (j = 0; j < right_list.size(); j++) {
+                            for (int j = 0; j < right_list.size(); j++) {
                                 common cm = new common();
                                 if (left_list.size() - 1 >= j)
                                     cm.left_obj = left_list.get(j);

@@ -106,8 +106,7 @@ public class MoreAppFragment extends Fragment {
 
             try {
                 if (Share.moreAppFragment_response == "") {
-                    String temp = Url.MORE_APPS.replaceAll(" ", "%20");
-                    URL sourceUrl = new URL(temp);
+                    URL sourceUrl = new URL(Url.MORE_APPS.replaceAll(" ", "%20"));
                     Share.moreAppFragment_response = Webservice.GET(sourceUrl);
                     Log.e("TAG", "response :" + Share.moreAppFragment_response);
                 }
@@ -120,7 +119,7 @@ public class MoreAppFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            if (dialog != null && dialog != null)
+            if (dialog != null)
                 dialog.dismiss();
 
             try {
@@ -157,8 +156,8 @@ public class MoreAppFragment extends Fragment {
                         view_layout.setVisibility(View.GONE);
                     } else {
                         Picasso.with(getActivity()).load(icon).placeholder(R.drawable.progress_animation).into(app_image);
-                        app_name.setText(row_object.getString("name").toString());
-                        app_des.setText(row_object.getString("short_description").toString());
+                        app_name.setText(row_object.getString("name"));
+                        app_des.setText(row_object.getString("short_description"));
 
                         view_layout.setOnClickListener(new View.OnClickListener() {
                             @Override
