@@ -54,7 +54,7 @@ public class FavouritesTest {
     }
 
     private static void choose(MainActivity activity, int position) {
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        ListView drawer = activity.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer, position, position);
         TestSupport.idle();
     }
@@ -94,13 +94,13 @@ public class FavouritesTest {
         Share.DESCRIPTION = "It is funny.";
         Share.VIDEO_LINK_SHARE = "https://www.youtube.com/watch?v=abc123XYZ_0";
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class).setup().get();
-        WebView web = (WebView) player.findViewById(R.id.webview);
+        WebView web = player.findViewById(R.id.webview);
         assertEquals("https://www.youtube.com/embed/abc123XYZ_0", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("A Funny Clip", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("It is funny.", ((TextView) player.findViewById(R.id.tv_description)).getText().toString());
 
-        CheckBox box = (CheckBox) player.findViewById(R.id.cb_fav);
+        CheckBox box = player.findViewById(R.id.cb_fav);
         assertFalse(box.isChecked());
         box.performClick();
         assertTrue(isFavourite("A Funny Clip"));
@@ -121,7 +121,7 @@ public class FavouritesTest {
 
         // Unticked again in a new player, the video leaves the table.
         YoutubePlayerActivity again = Robolectric.buildActivity(YoutubePlayerActivity.class).setup().get();
-        box = (CheckBox) again.findViewById(R.id.cb_fav);
+        box = again.findViewById(R.id.cb_fav);
         assertTrue(box.isChecked());
         box.performClick();
         assertFalse(isFavourite("A Funny Clip"));

@@ -95,7 +95,7 @@ public class HomeAndMoreVideosTest {
         activity.findViewById(R.id.img_more_app).performClick();
         TestSupport.idle();
         assertEquals("More Videos", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        LinearLayout apps = (LinearLayout) activity.findViewById(R.id.ll_app_view);
+        LinearLayout apps = activity.findViewById(R.id.ll_app_view);
         // Row 0 of the list is this app itself, which the list leaves out.
         assertEquals(2, apps.getChildCount());
         assertEquals("Kids Videos", text(apps.getChildAt(0), R.id.app_name));
@@ -116,7 +116,7 @@ public class HomeAndMoreVideosTest {
         category.findViewById(R.id.iv_search_category).performClick();
         assertTrue(shadowOf(category).getNextStartedActivity().getComponent().getClassName().endsWith("SearchActivity"));
 
-        ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+        ListView drawer = activity.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer, 0, 0);
         TestSupport.idle();
         assertEquals("Funny Videos", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

@@ -50,7 +50,7 @@ public class MainActivityTest {
     }
 
     private static void click(MainActivity activity, int position) {
-        ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+        ListView list = activity.findViewById(R.id.left_drawer);
         list.performItemClick(list, position, list.getItemIdAtPosition(position));
         TestSupport.idle();
     }
@@ -98,7 +98,7 @@ public class MainActivityTest {
     @Test
     public void drawerListsEightItemsWithNamesAndIcons() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.left_drawer);
+        ListView list = activity.findViewById(R.id.left_drawer);
         String[] names = {"Home", "More Videos", "My Favorite", "Rate App", "Share App", "Contact Us", "App Center",
                 "More Apps"};
         int[] icons = {R.drawable.ic_home, R.drawable.ic_video_player, R.drawable.ic_fav, R.drawable.ic_side_menu_rate_us,
@@ -107,7 +107,7 @@ public class MainActivityTest {
         for (int i = 0; i < 8; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.drawer_itemName)).getText().toString());
-            ImageView icon = (ImageView) row.findViewById(R.id.drawer_icon);
+            ImageView icon = row.findViewById(R.id.drawer_icon);
             assertEquals(names[i], icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
     }
@@ -193,7 +193,7 @@ public class MainActivityTest {
         HomePageActivity center = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TestSupport.idle();
 
-        LinearLayout rows = (LinearLayout) center.findViewById(R.id.ll_app_center);
+        LinearLayout rows = center.findViewById(R.id.ll_app_center);
         assertEquals(2, rows.getChildCount());
         assertEquals("Cooking", ((TextView) rows.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
         assertEquals("Puzzles", ((TextView) rows.getChildAt(1).findViewById(R.id.app_name)).getText().toString());

@@ -36,7 +36,7 @@ public class SearchActivityTest {
         TestSupport.reset();
         Share.API_KEY = "stub-key-funny-19";
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        field = (EditText) activity.findViewById(R.id.et_searchable);
+        field = activity.findViewById(R.id.et_searchable);
     }
 
     private RecyclerView searchByKeyboard(String query) {
